@@ -57,9 +57,10 @@ public class BarcodeManager {
         // Setting the package makes the intent explicit, which Android 5.0 and later require for
         // bindService.
         intent.setPackage("com.invengo.barcodeService");
-        // The returned boolean is ignored, so if no matching service is installed the listener is
-        // never called.
-        mContext.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
+        // If no matching service can be bound, the listener is told at once.
+        if (!mContext.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE)) {
+            initResultListerner.initResult(false);
+        }
     }
 
     private final ServiceConnection serviceConn = new ServiceConnection() {
@@ -271,11 +272,12 @@ public class BarcodeManager {
     }
 
     /**
-     * Does nothing before init; unbinding an already released connection makes Android throw
-     * IllegalArgumentException.
+     * Does nothing before init or once released.
      */
     public void release() {
         if (mContext == null) return;
         mContext.unbindService(serviceConn);
+        mContext = null;
+        iParamController = null;
     }
 }

@@ -107,9 +107,11 @@ public class BarcodeManagerTest {
     }
 
     @Test
-    public void releaseUnbinds() {
+    public void releaseUnbindsOnce() {
         ServiceConnection connection = boundConnection();
         manager.release();
+        manager.release();
+        assertFalse(manager.setPrefix("<"));
         assertEquals(List.of(connection), shadowOf(application).getUnboundServiceConnections());
     }
 
